@@ -1,0 +1,70 @@
+package app.audio;
+
+import android.content.SharedPreferences;
+
+import c.e.c.p.n0.g1;
+import c.e.c.p.s;
+import c.e.c.r.b_2;
+import c.e.c.r.c_2;
+import c.e.c.r.h_2;
+import c.e.c.r.p;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+public final class UserProfileSaver implements p {
+
+    public final boolean syncOnLogin;
+    public final s user;
+
+    /**
+     * Errors are ignored: no profile is written and no sync runs.
+     */
+    @Override
+    public void a(c_2 error) {
+    }
+
+    @Override
+    public void b(final b_2 data) {
+        // create the profile only if none is stored yet
+        if (data.a.d.getValue() == null) {
+            HashMap<String, String> hm = new HashMap();
+            hm.put("name", user.getDisplayName());
+            hm.put("email", user.getEmail());
+            hm.put("mobile", user.C());
+            // An absent photo is stored as an empty string, so every field is a string.
+            hm.put("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
+            hm.put("provider", user.j());
+            hm.put("app", AppUtils.context.getPackageName());
+            // Formatted as day-month-year with 24-hour time, from the user's time value rather
+            // than the current time.
+            hm.put("created", (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss")).format(new Date(((g1) user.A()).d)));
+            hm.put("subscribed", AppData.subscribed ? "true" : "false");
+
+            final HashMap<String, Object> pathMap = new HashMap();
+            pathMap.put("/users/" + user.F(), hm);
+
+            h_2.a().b().d(pathMap);
+
+            // The local copy is saved only when a profile was created here; apply saves
+            // asynchronously.
+            final SharedPreferences.Editor editor = Prefs.preferences.edit();
+            editor.putBoolean("doItOnce", true);
+            editor.putString("uid", user.F());
+            editor.putString("username", user.getDisplayName());
+            editor.putString("email", user.getEmail());
+            editor.putString("mobile", user.C());
+            editor.apply();
+        }
+
+        // Runs whether or not a profile was created.
+        if (syncOnLogin)
+            AppUtils.syncData();
+    }
+    
+    public UserProfileSaver(final s u, final boolean sync) {
+        user = u;
+        syncOnLogin = sync;
+    }
+}
