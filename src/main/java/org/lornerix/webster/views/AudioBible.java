@@ -1,0 +1,86 @@
+package org.lornerix.webster.views;
+
+import android.Manifest;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import app.audio.AppUtils;
+
+import org.lornerix.webster.R;
+
+/**
+ * Reads a chapter aloud, its reference first and then verse by verse. Each item of the chapters
+ * array is a reference line followed by one verse a line.
+ */
+public class AudioBible extends AppCompatActivity {
+
+    public static int chapterIndex = 0;
+    public static String reference = "";
+    public static int verseIndex = 0;
+    public static boolean playing = false;
+    public static TextView verseView;
+    public static Button playButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_bible);
+        AppUtils.activity = this;
+        verseView = findViewById(R.id.verseView);
+        playButton = findViewById(R.id.btnPlay);
+        reference = chapter().split("\n")[0];
+        verseView.setText(reference);
+        if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 2);
+        }
+    }
+
+    public void onPlay(View view) {
+        if (playing) {
+            setPlaying(false);
+        } else {
+            play();
+        }
+    }
+
+    private static String chapter() {
+        return AppUtils.context.getResources().getStringArray(R.array.chapters)[chapterIndex];
+    }
+
+    private static void play() {
+        String text = chapter();
+        reference = text.split("\n")[0];
+        verseIndex = 0;
+        verseView.setText(reference);
+        setPlaying(true);
+        AppUtils.speak(text, 1);
+        AppUtils.updateNowPlaying(reference, reference, true);
+    }
+
+    /**
+     * Plays the next chapter; after the last one, playback stops.
+     */
+    public static void next() {
+        if (chapterIndex + 1 < AppUtils.context.getResources().getStringArray(R.array.chapters).length) {
+            chapterIndex++;
+            play();
+        } else {
+            setPlaying(false);
+        }
+    }
+
+    public static void setPlaying(boolean p) {
+        playing = p;
+        playButton.setText(p ? R.string.pause_icon : R.string.play_icon);
+        if (!p) {
+            AppUtils.tts.stop();
+            AppUtils.updateNowPlaying(reference, verseView.getText().toString(), false);
+        }
+    }
+}

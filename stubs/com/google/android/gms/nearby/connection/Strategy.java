@@ -1,0 +1,10 @@
+// Stand-in for Nearby Connections' strategy: advertisers and discoverers match only on the same one.
+package com.google.android.gms.nearby.connection;
+
+public final class Strategy {
+
+    public static final Strategy P2P_STAR = new Strategy();
+
+    private Strategy() {
+    }
+}
