@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies, puts their classes on the class path, makes R with aapt and
-# writes Robolectric's test_config.properties. Run by Maven in generate-sources.
+# Run by Maven: unpacks the AARs, makes R with aapt, writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=$PWD/target

@@ -11,8 +11,6 @@ import com.chinalwb.are.styles.toolbar.IARE_Toolbar;
 
 public class AREditText extends EditText {
 
-    private IARE_Toolbar toolbar;
-
     public AREditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -26,7 +24,7 @@ public class AREditText extends EditText {
         return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
     }
 
+    // Styling is not rebuilt, so the toolbar acts on nothing here.
     public void setToolbar(IARE_Toolbar toolbar) {
-        this.toolbar = toolbar;
     }
 }

@@ -42,10 +42,7 @@ public final class AppUtils {
         Prefs.preferences.edit().putString(key, value).apply();
     }
 
-    /**
-     * Speaks the text one line at a time with the stored voice, speed and pitch. When the last line
-     * is done, the mode's PlaybackAction runs (1: chapter, 2: praise).
-     */
+    // Speaks the text a line at a time; mode 1 is a chapter, 2 a praise.
     public static void speak(String text, int mode) {
         ArrayList<String> segments = new ArrayList<>(Arrays.asList(text.split("\n")));
         HashMap<String, String> params = new HashMap<>();
@@ -107,9 +104,7 @@ public final class AppUtils {
         }
     }
 
-    /**
-     * Writes the notes saved on this device under /notes/<uid>, replacing what was synced before.
-     */
+    // Writes the notes saved on this device under /notes/<uid>.
     public static void syncData() {
         HashMap<String, Object> notesMap = new HashMap<>();
         ArrayList<Note> notes = getNotes(context);

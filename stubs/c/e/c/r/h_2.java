@@ -20,9 +20,7 @@ public final class h_2 {
         return this;
     }
 
-    /**
-     * Stores each value of the map at its path, such as "/users/<uid>", replacing what was there.
-     */
+    // writes each value of the map at its path, such as "/users/<uid>"
     @SuppressWarnings("unchecked")
     public void d(Map<String, Object> values) {
         for (Map.Entry<String, Object> entry : values.entrySet()) {
@@ -38,9 +36,7 @@ public final class h_2 {
         }
     }
 
-    /**
-     * A one-time read: hands the listener a snapshot of what is stored at the path.
-     */
+    // a one-time read: hands the listener a snapshot of what is stored at the path
     public void readOnce(String path, p listener) {
         Object node = root;
         for (String key : path.replaceFirst("^/", "").split("/")) {

@@ -8,9 +8,6 @@ import app.audio.AppUtils;
 import app.audio.Prefs;
 import app.audio.TtsInitListener;
 
-/**
- * Sets up what every screen shares, so that any of them can open first.
- */
 public class WebsterApplication extends Application {
 
     @Override

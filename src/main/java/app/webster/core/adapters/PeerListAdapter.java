@@ -22,10 +22,6 @@ import org.lornerix.webster.R;
 import org.lornerix.webster.views.MeetingActivity;
 import org.lornerix.webster.views.SlideShowActivity;
 
-/**
- * A row per meeting. The host's own meeting opens the slide show; a meeting found nearby asks
- * its host for a connection.
- */
 public class PeerListAdapter extends ArrayAdapter<PeerEndpoint> {
 
     private final boolean forHost;

@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 
 import org.lornerix.webster.views.NoteEditorActivity;
 
-/**
- * Scrolls the editor's toolbar to its far end, or back to its start when it can go no further.
- */
 public final class NoteArrowClickListener implements View.OnClickListener {
 
     public final NoteEditorActivity editor;

@@ -8,6 +8,5 @@ public final class NoteCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        dialog.dismiss();
     }
 }

@@ -10,10 +10,6 @@ import app.webster.core.models.Note;
 
 import org.lornerix.webster.views.NoteEditorActivity;
 
-/**
- * Saves the note under the title entered, replacing the edited one, and closes the editor. A blank
- * title saves nothing.
- */
 public final class NoteSaveListener implements DialogInterface.OnClickListener {
 
     public final NoteEditorActivity editor;

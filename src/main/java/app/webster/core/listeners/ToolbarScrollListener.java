@@ -7,9 +7,6 @@ import android.widget.TextView;
 import org.lornerix.webster.R;
 import org.lornerix.webster.views.NoteEditorActivity;
 
-/**
- * Points the arrow the way the editor's toolbar can still scroll.
- */
 public final class ToolbarScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 
     public final NoteEditorActivity editor;

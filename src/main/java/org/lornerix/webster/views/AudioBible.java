@@ -1,22 +1,18 @@
 package org.lornerix.webster.views;
 
-import android.Manifest;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 
 import app.audio.AppUtils;
 
 import org.lornerix.webster.R;
 
 /**
- * Reads a chapter aloud, its reference first and then verse by verse. Each item of the chapters
- * array is a reference line followed by one verse a line.
+ * Chapter reader: each chapter is a reference line, then one verse a line.
  */
 public class AudioBible extends AppCompatActivity {
 
@@ -30,15 +26,12 @@ public class AudioBible extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_audio_bible);
+        setContentView(R.layout.activity_reader);
         AppUtils.activity = this;
-        verseView = findViewById(R.id.verseView);
+        verseView = findViewById(R.id.txtReading);
         playButton = findViewById(R.id.btnPlay);
         reference = chapter().split("\n")[0];
         verseView.setText(reference);
-        if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 2);
-        }
     }
 
     public void onPlay(View view) {
@@ -63,9 +56,6 @@ public class AudioBible extends AppCompatActivity {
         AppUtils.updateNowPlaying(reference, reference, true);
     }
 
-    /**
-     * Plays the next chapter; after the last one, playback stops.
-     */
     public static void next() {
         if (chapterIndex + 1 < AppUtils.context.getResources().getStringArray(R.array.chapters).length) {
             chapterIndex++;

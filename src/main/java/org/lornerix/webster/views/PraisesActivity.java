@@ -12,9 +12,6 @@ import app.audio.AppUtils;
 
 import org.lornerix.webster.R;
 
-/**
- * Shows the praises one at a time and reads them aloud one after another.
- */
 public class PraisesActivity extends AppCompatActivity {
 
     public static int currentIndex = 0;
@@ -24,9 +21,9 @@ public class PraisesActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_praises);
+        setContentView(R.layout.activity_reader);
         AppUtils.activity = this;
-        praiseView = findViewById(R.id.txtPraise);
+        praiseView = findViewById(R.id.txtReading);
         playButton = findViewById(R.id.btnPlay);
         showPraise();
     }

@@ -17,7 +17,7 @@ import app.webster.core.models.Slide;
 import org.lornerix.webster.R;
 
 /**
- * Presents the saved notes as slides to everyone who joined the meeting.
+ * Presents the saved notes as slides
  */
 public class SlideShowActivity extends AppCompatActivity {
 
@@ -55,9 +55,6 @@ public class SlideShowActivity extends AppCompatActivity {
         showSlide(AppState.currentSlideIndex + 1);
     }
 
-    /**
-     * Shows the slide at index, when there is one, and sends it to every connected device.
-     */
     public void showSlide(int index) {
         if (AppState.slides == null || index < 0 || index >= AppState.slides.size()) {
             return;

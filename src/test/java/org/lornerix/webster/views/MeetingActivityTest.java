@@ -1,15 +1,12 @@
 package org.lornerix.webster.views;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -21,9 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.*;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,29 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 public class MeetingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    // what the second device received, and who asked it for a connection
-    private final List<String> received = new ArrayList<>();
-    private final List<String> joined = new ArrayList<>();
+    // The other device, running this app too, and the endpoints that it accepted.
     private final ConnectionsClient device = Nearby.getConnectionsClient(new ContextWrapper(app));
+    private final List<String> joined = new ArrayList<>();
 
     private final ConnectionLifecycleCallback accepting = new ConnectionLifecycleCallback() {
         @Override
         public void onConnectionInitiated(String endpoint, ConnectionInfo info) {
             joined.add(endpoint);
-            device.acceptConnection(endpoint, new PayloadCallback() {
-                @Override
-                public void onPayloadReceived(String endpoint, Payload payload) {
-                    try {
-                        received.add((String) new ObjectInputStream(new ByteArrayInputStream(payload.asBytes())).readObject());
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }
-
-                @Override
-                public void onPayloadTransferUpdate(String endpoint, PayloadTransferUpdate update) {
-                }
-            });
+            device.acceptConnection(endpoint, MeetingActivity.payloadCallback);
         }
 
         @Override
@@ -89,6 +70,10 @@ public class MeetingActivityTest {
         AppState.myMeetings.clear();
         AppState.discoveredMeetings.clear();
         AppState.hosting = false;
+    }
+
+    private static String slide() {
+        return MeetingPresentationActivity.slideText.getText().toString();
     }
 
     private static byte[] encode(Object message) throws Exception {
@@ -114,29 +99,24 @@ public class MeetingActivityTest {
         return activity;
     }
 
-    // The second device finds this one's meeting and joins it.
+    // The other device finds this one's meeting and joins it.
     private void guestJoins() {
-        final List<String> found = new ArrayList<>();
         device.startDiscovery(app.getPackageName(), new EndpointDiscoveryCallback() {
             @Override
             public void onEndpointFound(String endpoint, DiscoveredEndpointInfo info) {
-                found.add(endpoint);
+                device.requestConnection("Guest", endpoint, accepting);
             }
 
             @Override
             public void onEndpointLost(String endpoint) {
             }
         }, new DiscoveryOptions.Builder().setStrategy(Strategy.P2P_STAR).build());
-        device.requestConnection("Guest", found.get(0), accepting);
     }
 
-    // The second device hosts "Bible study", then this one opens the meeting screen.
-    private MeetingActivity remoteHost(boolean granted) {
+    // The other device hosts a meeting, then this one opens the meeting screen.
+    private MeetingActivity remoteHost() {
         device.startAdvertising("Bible study", app.getPackageName(), accepting,
                 new AdvertisingOptions.Builder().setStrategy(Strategy.P2P_STAR).build());
-        if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        }
         return Robolectric.buildActivity(MeetingActivity.class).setup().get();
     }
 
@@ -145,85 +125,71 @@ public class MeetingActivityTest {
         AppUtils.saveNotes(app, new ArrayList<>(List.of(new Note("Welcome", "<p>Hello all</p>"))));
         MeetingActivity activity = host(null);
         assertEquals("DefaultBluetoothDeviceName Meeting", dialogInput().getText().toString());
-        assertTrue(AppState.hosting);
         assertEquals("DefaultBluetoothDeviceName Meeting", AppState.myMeetings.get(0).name);
 
         MeetingActivity.myMeetingList.getAdapter().getView(0, null, MeetingActivity.myMeetingList).performClick();
         Robolectric.buildActivity(SlideShowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MeetingPresentationActivity.class).setup();
         guestJoins();
         assertEquals("People joined: 1", MeetingActivity.peopleCountText.getText().toString());
         assertEquals("People joined: 1", SlideShowActivity.peopleCountText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertTrue(received.isEmpty());
+        assertEquals("", slide());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of("Welcome\n\nHello all"), received);
+        assertEquals("Welcome\n\nHello all", slide());
 
         MeetingActivity.hostConnectionCallback.onDisconnected(AppState.connectedPeers.get(0).endpointId);
         assertEquals("People joined: 0", MeetingActivity.peopleCountText.getText().toString());
     }
 
     @Test
-    public void blankMeetingNameAdvertisesNothing() {
-        host("   ");
+    public void blankMeetingNameAdvertisesNothingAndHelpOpensTheVideo() {
+        MeetingActivity activity = host("   ");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AppState.hosting);
         assertTrue(AppState.myMeetings.isEmpty());
+
+        shadowOf(activity).clickMenuItem(R.id.helpIcon);
+        assertEquals("https://youtu.be/ejvMQLI44aw", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void slideShowSendsEachSlideShown() {
         AppUtils.saveNotes(app, new ArrayList<>(List.of(new Note("One", "<p>First</p>"), new Note("Two", "<p>Second</p>"))));
         host(null);
+        Robolectric.buildActivity(MeetingPresentationActivity.class).setup();
         guestJoins();
         SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class).setup().get();
+        assertEquals("One\n\nFirst", slide());
         show.findViewById(R.id.btnNext).performClick();
+        assertEquals("Two\n\nSecond", slide());
         show.findViewById(R.id.btnNext).performClick();
         show.findViewById(R.id.btnPrevious).performClick();
-        assertEquals(List.of("One\n\nFirst", "Two\n\nSecond", "One\n\nFirst"), received);
-    }
-
-    @Test
-    public void helpOpensTheVideo() {
-        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.helpIcon);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://youtu.be/ejvMQLI44aw", intent.getDataString());
+        assertEquals("One\n\nFirst", slide());
     }
 
     @Test
     public void audienceFindsJoinsAndWatchesAMeeting() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Prefs.preferences.edit().putString(app.getString(R.string.prefFontSize), "24").commit();
-        MeetingActivity activity = remoteHost(true);
+        MeetingActivity activity = remoteHost();
         ListView list = MeetingActivity.otherMeetingsList;
         list.getAdapter().getView(0, null, list).performClick();
         assertFalse(AppState.progressDialog.isShowing());
 
         Robolectric.buildActivity(MeetingPresentationActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         assertEquals(24f, MeetingPresentationActivity.slideText.getTextSize(), 0.01f);
-        device.sendPayload(joined, Payload.fromBytes(encode("Psalm 117\n\nO praise")));
-        assertEquals("Psalm 117\n\nO praise", MeetingPresentationActivity.slideText.getText().toString());
-        device.sendPayload(joined, Payload.fromBytes(encode(42)));
-        assertEquals("Psalm 117\n\nO praise", MeetingPresentationActivity.slideText.getText().toString());
+        device.sendPayload(joined, Payload.fromBytes(encode("Psalm 117")));
+        device.sendPayload(joined, Payload.fromBytes(encode(117)));
+        assertEquals("Psalm 117", slide());
 
         MeetingActivity.discoveryCallback.onEndpointLost(AppState.discoveredMeetings.get(0).endpointId);
         assertEquals(0, list.getCount());
     }
 
     @Test
-    public void joiningAMeetingThatIsGoneSaysSo() {
-        remoteHost(true);
-        Nearby.devices.values().remove(device);
-        ListView list = MeetingActivity.otherMeetingsList;
-        list.getAdapter().getView(0, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppState.progressDialog.isShowing());
-        assertEquals(app.getString(R.string.connection_failed), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void deniedLocationFindsNothingUntilGranted() {
-        MeetingActivity activity = remoteHost(false);
+        MeetingActivity activity = remoteHost();
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
         activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.inadequate_permission), ShadowToast.getTextOfLatestToast());

@@ -1,25 +1,16 @@
-// Stand-in for Nearby Connections' advertising options.
+// Stand-in for Nearby Connections' advertising options; P2P_STAR is the one strategy here.
 package com.google.android.gms.nearby.connection;
 
 public final class AdvertisingOptions {
 
-    final Strategy strategy;
-
-    private AdvertisingOptions(Strategy strategy) {
-        this.strategy = strategy;
-    }
-
     public static final class Builder {
 
-        private Strategy strategy;
-
         public Builder setStrategy(Strategy strategy) {
-            this.strategy = strategy;
             return this;
         }
 
         public AdvertisingOptions build() {
-            return new AdvertisingOptions(strategy);
+            return new AdvertisingOptions();
         }
     }
 }

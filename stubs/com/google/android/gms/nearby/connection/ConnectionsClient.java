@@ -19,27 +19,16 @@ public class ConnectionsClient {
     private final String endpointId = "endpoint" + ++lastId;
     private String advertisedName;
     private String advertisedService;
-    private Strategy advertisedStrategy;
     private ConnectionLifecycleCallback advertisingCallback;
     private String discoveredService;
-    private Strategy discoveryStrategy;
     private EndpointDiscoveryCallback discoveryCallback;
-    // By the other device's endpoint id; a connection is up once both sides have accepted.
-    private final Map<String, Connection> connections = new HashMap<>();
-
-    private static final class Connection {
-        final ConnectionLifecycleCallback callback;
-        PayloadCallback payloadCallback;
-
-        Connection(ConnectionLifecycleCallback callback) {
-            this.callback = callback;
-        }
-    }
+    // By the other device's endpoint id: the connections asked for, and those accepted on this side.
+    private final Map<String, ConnectionLifecycleCallback> connections = new HashMap<>();
+    private final Map<String, PayloadCallback> accepted = new HashMap<>();
 
     public Task<Void> startAdvertising(String name, String serviceId, ConnectionLifecycleCallback callback, AdvertisingOptions options) {
         advertisedName = name;
         advertisedService = serviceId;
-        advertisedStrategy = options.strategy;
         advertisingCallback = callback;
         for (ConnectionsClient device : Nearby.devices.values()) {
             device.find(this);
@@ -49,7 +38,6 @@ public class ConnectionsClient {
 
     public Task<Void> startDiscovery(String serviceId, EndpointDiscoveryCallback callback, DiscoveryOptions options) {
         discoveredService = serviceId;
-        discoveryStrategy = options.strategy;
         discoveryCallback = callback;
         for (ConnectionsClient device : Nearby.devices.values()) {
             find(device);
@@ -59,7 +47,7 @@ public class ConnectionsClient {
 
     private void find(ConnectionsClient advertiser) {
         if (advertiser != this && discoveryCallback != null && advertiser.advertisingCallback != null
-                && advertiser.advertisedService.equals(discoveredService) && advertiser.advertisedStrategy == discoveryStrategy) {
+                && advertiser.advertisedService.equals(discoveredService)) {
             discoveryCallback.onEndpointFound(advertiser.endpointId, new DiscoveredEndpointInfo(advertiser.advertisedName));
         }
     }
@@ -82,37 +70,36 @@ public class ConnectionsClient {
         if (host == null || host.advertisingCallback == null) {
             return unknownEndpoint();
         }
-        connections.put(endpointId, new Connection(callback));
-        host.connections.put(this.endpointId, new Connection(host.advertisingCallback));
+        connections.put(endpointId, callback);
+        host.connections.put(this.endpointId, host.advertisingCallback);
         host.advertisingCallback.onConnectionInitiated(this.endpointId, new ConnectionInfo(name));
         callback.onConnectionInitiated(endpointId, new ConnectionInfo(host.advertisedName));
         return Tasks.forResult(null);
     }
 
+    // Once both sides have accepted, both learn that the connection is up.
     public Task<Void> acceptConnection(String endpointId, PayloadCallback payloadCallback) {
-        Connection mine = connections.get(endpointId);
-        if (mine == null) {
+        if (!connections.containsKey(endpointId)) {
             return unknownEndpoint();
         }
-        mine.payloadCallback = payloadCallback;
-        Connection theirs = device(endpointId).connections.get(this.endpointId);
-        if (theirs.payloadCallback != null) {
+        accepted.put(endpointId, payloadCallback);
+        ConnectionsClient other = device(endpointId);
+        if (other.accepted.containsKey(this.endpointId)) {
             Status ok = new Status(ConnectionsStatusCodes.STATUS_OK);
-            mine.callback.onConnectionResult(endpointId, new ConnectionResolution(ok));
-            theirs.callback.onConnectionResult(this.endpointId, new ConnectionResolution(ok));
+            connections.get(endpointId).onConnectionResult(endpointId, new ConnectionResolution(ok));
+            other.connections.get(this.endpointId).onConnectionResult(this.endpointId, new ConnectionResolution(ok));
         }
         return Tasks.forResult(null);
     }
 
     public Task<Void> sendPayload(List<String> endpointIds, Payload payload) {
         for (String id : endpointIds) {
-            Connection mine = connections.get(id);
-            if (mine == null || mine.payloadCallback == null || device(id).connections.get(endpointId).payloadCallback == null) {
+            if (!accepted.containsKey(id) || !device(id).accepted.containsKey(endpointId)) {
                 return unknownEndpoint();
             }
         }
         for (String id : endpointIds) {
-            device(id).connections.get(endpointId).payloadCallback.onPayloadReceived(endpointId, payload);
+            device(id).accepted.get(endpointId).onPayloadReceived(endpointId, payload);
         }
         return Tasks.forResult(null);
     }

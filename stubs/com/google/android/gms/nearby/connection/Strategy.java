@@ -1,4 +1,4 @@
-// Stand-in for Nearby Connections' strategy: advertisers and discoverers match only on the same one.
+// Stand-in for Nearby Connections' strategy.
 package com.google.android.gms.nearby.connection;
 
 public final class Strategy {
