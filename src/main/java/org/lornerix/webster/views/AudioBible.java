@@ -32,6 +32,7 @@ public class AudioBible extends AppCompatActivity {
         playButton = findViewById(R.id.btnPlay);
         reference = chapter().split("\n")[0];
         verseView.setText(reference);
+        playButton.setText(playing ? R.string.pause_icon : R.string.play_icon);
     }
 
     public void onPlay(View view) {
