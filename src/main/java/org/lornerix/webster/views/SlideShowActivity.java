@@ -66,9 +66,10 @@ public class SlideShowActivity extends AppCompatActivity {
         MeetingActivity.broadcastMessage(content);
     }
 
+    // Shows the meeting screen's count, which it has just updated.
     public static void updatePeopleCount() {
         if (peopleCountText != null) {
-            peopleCountText.setText(peopleCountText.getContext().getString(R.string.people_joined) + " " + AppState.connectedPeers.size());
+            peopleCountText.setText(MeetingActivity.peopleCountText.getText());
         }
     }
 }
