@@ -43,8 +43,12 @@ public class AudioBible extends AppCompatActivity {
         }
     }
 
+    private static String[] chapters() {
+        return AppUtils.context.getResources().getStringArray(R.array.chapters);
+    }
+
     private static String chapter() {
-        return AppUtils.context.getResources().getStringArray(R.array.chapters)[chapterIndex];
+        return chapters()[chapterIndex];
     }
 
     private static void play() {
@@ -58,7 +62,7 @@ public class AudioBible extends AppCompatActivity {
     }
 
     public static void next() {
-        if (chapterIndex + 1 < AppUtils.context.getResources().getStringArray(R.array.chapters).length) {
+        if (chapterIndex + 1 < chapters().length) {
             chapterIndex++;
             play();
         } else {
