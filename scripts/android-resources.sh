@@ -22,5 +22,4 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/Andr
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
 PROPS

@@ -22,6 +22,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     @Override
     public void onError(String utteranceId) {
         System.out.println("Error on Audio:: " + utteranceId);
+        onDone(utteranceId);
     }
 
     @Override

@@ -109,6 +109,9 @@ public class MeetingActivity extends AppCompatActivity {
                 @Override
                 public void onConnectionResult(String endpoint, ConnectionResolution result) {
                     Log.d("Webster Bible", "Connection Complete :" + result.getStatus().getStatusCode());
+                    if (!result.getStatus().isSuccess()) {
+                        onDisconnected(endpoint);
+                    }
                     switch (result.getStatus().getStatusCode()) {
                         case ConnectionsStatusCodes.STATUS_OK:
                             Log.d("Webster Bible", "Connection complete:: Status OK");
@@ -327,6 +330,13 @@ public class MeetingActivity extends AppCompatActivity {
         // Load Ad
         AdView mAdView = findViewById(R.id.adView);
         AppUtils.loadAd(mAdView, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Nearby.getConnectionsClient(this).stopDiscovery();
+        AppState.discoveredMeetings.clear();
     }
 
     public static void startDiscovery2() {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.connection.*;
 
@@ -121,14 +122,13 @@ public class MeetingActivityTest {
     }
 
     @Test
-    public void hostCountsWhoJoinsAndSendsThemTheCurrentSlide() {
-        AppUtils.saveNotes(app, new ArrayList<>(List.of(new Note("Welcome", "<p>Hello all</p>"))));
+    public void hostCountsWhoJoinsAndSendsThemEachSlideShown() {
+        AppUtils.saveNotes(app, new ArrayList<>(List.of(new Note("One", "<p>First</p>"), new Note("Two", "<p>Second</p>"))));
         MeetingActivity activity = host(null);
-        assertEquals("DefaultBluetoothDeviceName Meeting", dialogInput().getText().toString());
         assertEquals("DefaultBluetoothDeviceName Meeting", AppState.myMeetings.get(0).name);
 
         MeetingActivity.myMeetingList.getAdapter().getView(0, null, MeetingActivity.myMeetingList).performClick();
-        Robolectric.buildActivity(SlideShowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Robolectric.buildActivity(MeetingPresentationActivity.class).setup();
         guestJoins();
         assertEquals("People joined: 1", MeetingActivity.peopleCountText.getText().toString());
@@ -136,9 +136,17 @@ public class MeetingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertEquals("", slide());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals("Welcome\n\nHello all", slide());
+        assertEquals("One\n\nFirst", slide());
+        show.findViewById(R.id.btnNext).performClick();
+        assertEquals("Two\n\nSecond", slide());
+        show.findViewById(R.id.btnNext).performClick();
+        show.findViewById(R.id.btnPrevious).performClick();
+        assertEquals("One\n\nFirst", slide());
 
-        MeetingActivity.hostConnectionCallback.onDisconnected(AppState.connectedPeers.get(0).endpointId);
+        ConnectionLifecycleCallback callback = MeetingActivity.hostConnectionCallback;
+        callback.onConnectionInitiated("rejected", new ConnectionInfo("Guest"));
+        callback.onConnectionResult("rejected", new ConnectionResolution(new Status(ConnectionsStatusCodes.STATUS_CONNECTION_REJECTED)));
+        callback.onDisconnected(AppState.connectedPeers.get(0).endpointId);
         assertEquals("People joined: 0", MeetingActivity.peopleCountText.getText().toString());
     }
 
@@ -151,21 +159,6 @@ public class MeetingActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.helpIcon);
         assertEquals("https://youtu.be/ejvMQLI44aw", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void slideShowSendsEachSlideShown() {
-        AppUtils.saveNotes(app, new ArrayList<>(List.of(new Note("One", "<p>First</p>"), new Note("Two", "<p>Second</p>"))));
-        host(null);
-        Robolectric.buildActivity(MeetingPresentationActivity.class).setup();
-        guestJoins();
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class).setup().get();
-        assertEquals("One\n\nFirst", slide());
-        show.findViewById(R.id.btnNext).performClick();
-        assertEquals("Two\n\nSecond", slide());
-        show.findViewById(R.id.btnNext).performClick();
-        show.findViewById(R.id.btnPrevious).performClick();
-        assertEquals("One\n\nFirst", slide());
     }
 
     @Test

@@ -5,7 +5,7 @@ public final class ConnectionInfo {
 
     private final String endpointName;
 
-    ConnectionInfo(String endpointName) {
+    public ConnectionInfo(String endpointName) {
         this.endpointName = endpointName;
     }
 

@@ -7,7 +7,7 @@ public final class ConnectionResolution {
 
     private final Status status;
 
-    ConnectionResolution(Status status) {
+    public ConnectionResolution(Status status) {
         this.status = status;
     }
 

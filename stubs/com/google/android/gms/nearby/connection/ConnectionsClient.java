@@ -45,6 +45,10 @@ public class ConnectionsClient {
         return Tasks.forResult(null);
     }
 
+    public void stopDiscovery() {
+        discoveryCallback = null;
+    }
+
     private void find(ConnectionsClient advertiser) {
         if (advertiser != this && discoveryCallback != null && advertiser.advertisingCallback != null
                 && advertiser.advertisedService.equals(discoveredService)) {
