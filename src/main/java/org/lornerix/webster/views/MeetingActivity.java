@@ -119,8 +119,7 @@ public class MeetingActivity extends AppCompatActivity {
                             // at once. Handler() binds to the looper of the thread running this
                             // callback, so the Runnable runs there. With no slide list loaded,
                             // nothing is sent.
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     ArrayList<Slide> currSlideList = AppState.slides;
@@ -132,7 +131,6 @@ public class MeetingActivity extends AppCompatActivity {
                                         String content = currSlide.getHeading();
                                         content += "\n\n" + currSlide.text;
                                         broadcastMessage(content);
-                                        // Code here will run in UI thread
                                     }
                                 }
                             }, 2000);
@@ -297,7 +295,7 @@ public class MeetingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting);
-        // Must be set before anything below, since startDiscovery2, updateList and every callback
+        // Must be set before anything below, since startDiscovery, updateList and every callback
         // use this context.
         activity = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -305,12 +303,12 @@ public class MeetingActivity extends AppCompatActivity {
 
         myMeetingContainer = findViewById(R.id.myMeetingContainer);
         otherMeetingsContainer = findViewById(R.id.otherMeetingsContainer);
-        myMeetingList = (ListView) findViewById(R.id.myMeetingList);
-        otherMeetingsList = (ListView) findViewById(R.id.otherMeetingsList);
+        myMeetingList = findViewById(R.id.myMeetingList);
+        otherMeetingsList = findViewById(R.id.otherMeetingsList);
         noMeetingsMsg = findViewById(R.id.noMeetingsMsg);
         peopleCountText = findViewById(R.id.txtPeopleCount);
 
-        // Must be set before startDiscovery2 runs, which uses it as the service id.
+        // Must be set before startDiscovery runs, which uses it as the service id.
         packageName = this.getPackageName();
 
         // Discovery starts here only if coarse location is already granted. Otherwise it starts
@@ -321,7 +319,7 @@ public class MeetingActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     1);
         } else {
-            startDiscovery2();
+            startDiscovery();
         }
         // Lists are filled from what AppState already holds, so earlier entries appear right away.
         updateList(myMeetingList, AppState.myMeetings, true);
@@ -339,7 +337,7 @@ public class MeetingActivity extends AppCompatActivity {
         AppState.discoveredMeetings.clear();
     }
 
-    public static void startDiscovery2() {
+    public static void startDiscovery() {
         Nearby.getConnectionsClient(activity)
                 .startDiscovery(packageName, discoveryCallback,
                         new DiscoveryOptions.Builder().setStrategy(strategy).build())
@@ -399,7 +397,6 @@ public class MeetingActivity extends AppCompatActivity {
         if (id == R.id.addMeeting) {
             final EditText nameInput = new EditText(getApplicationContext());
             String name;
-            StringBuilder text = new StringBuilder();
             // The default meeting name is the Bluetooth device name plus the meeting string. When
             // the name is null, the adapter address is used in its place.
             BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
@@ -410,7 +407,7 @@ public class MeetingActivity extends AppCompatActivity {
                 name = deviceName;
             }
             // Set default name
-            nameInput.setText(text.append(name).append(" ").append(getString(R.string.meeting)).toString());
+            nameInput.setText(name + " " + getString(R.string.meeting));
             if (AppUtils.getTypeface() != null) {
                 nameInput.setTypeface(AppUtils.getTypeface());
             }
@@ -465,7 +462,7 @@ public class MeetingActivity extends AppCompatActivity {
         // Only the first result is checked. An empty array, as on a cancelled request, counts as
         // denied.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startDiscovery2();
+            startDiscovery();
         } else {
             AppUtils.showMessage(getString(R.string.inadequate_permission), MeetingActivity.activity);
         }

@@ -25,7 +25,7 @@ public class MeetingPresentationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_presentation);
-        slideText = (TextView) findViewById(R.id.txtSlide);
+        slideText = findViewById(R.id.txtSlide);
         slideText.setTextSize(AppUtils.getFontSize());
         if (AppUtils.getTypeface() != null) {
             slideText.setTypeface(AppUtils.getTypeface());

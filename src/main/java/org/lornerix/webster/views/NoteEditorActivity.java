@@ -113,7 +113,7 @@ public class NoteEditorActivity extends AppCompatActivity {
         this.noteIndex = getIntent().getIntExtra("index", noteIndex);
         if (this.noteIndex != -1) {
             // Editing existing note
-            this.note = (Note) AppUtils.getNotes(context).get(this.noteIndex);
+            this.note = AppUtils.getNotes(context).get(this.noteIndex);
             editText.a(this.note.content);
             // editing is set only here. It decides the page title, the save dialog's prompt and
             // whether the title field is prefilled.
