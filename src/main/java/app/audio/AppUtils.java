@@ -109,10 +109,10 @@ public final class AppUtils {
         HashMap<String, Object> notesMap = new HashMap<>();
         ArrayList<Note> notes = getNotes(context);
         for (int i = 0; i < notes.size(); i++) {
-            HashMap<String, String> hm = new HashMap<>();
-            hm.put("title", notes.get(i).title);
-            hm.put("content", notes.get(i).content);
-            notesMap.put(String.valueOf(i), hm);
+            HashMap<String, String> note = new HashMap<>();
+            note.put("title", notes.get(i).title);
+            note.put("content", notes.get(i).content);
+            notesMap.put(String.valueOf(i), note);
         }
         HashMap<String, Object> pathMap = new HashMap<>();
         pathMap.put("/notes/" + Prefs.preferences.getString("uid", null), notesMap);

@@ -37,7 +37,7 @@ public final class PlaybackAction implements Runnable {
         }
     }
 
-    public PlaybackAction(int a) {
-        action = a;
+    public PlaybackAction(int action) {
+        this.action = action;
     }
 }

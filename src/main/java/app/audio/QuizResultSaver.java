@@ -1,6 +1,5 @@
 package app.audio;
 
-import c.e.c.p.n0.g1;
 import c.e.c.p.s;
 import c.e.c.r.b_2;
 import c.e.c.r.c_2;
@@ -26,28 +25,28 @@ public final class QuizResultSaver implements p {
      */
     @Override
     public void b(b_2 data) {
-        HashMap<String, String> hm = new HashMap();
+        HashMap<String, String> result = new HashMap<>();
 
         // Without a user, only the quiz field is written.
         if (user != null) {
-            hm.put("uid", user.F());
-            hm.put("name", user.getDisplayName());
-            hm.put("email", user.getEmail());
-            hm.put("phone", user.C());
+            result.put("uid", user.F());
+            result.put("name", user.getDisplayName());
+            result.put("email", user.getEmail());
+            result.put("phone", user.C());
             // Uses the user's time value in the profile's format, not the current time.
-            hm.put("updated", (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss")).format(new Date(((g1) user.A()).d)));
+            result.put("updated", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(user.A().d)));
         }
-        hm.put("quiz", quiz);
+        result.put("quiz", quiz);
 
-        HashMap<String, Object> hm2 = new HashMap();
-        hm2.put("/quiz/" + quizId, hm);
+        HashMap<String, Object> pathMap = new HashMap<>();
+        pathMap.put("/quiz/" + quizId, result);
 
-        h_2.a().b().d(hm2);
+        h_2.a().b().d(pathMap);
     }
     
-    public QuizResultSaver(final s u, final String q, final String id) {
-        user = u;
-        quiz = q;
-        quizId = id;
+    public QuizResultSaver(final s user, final String quiz, final String quizId) {
+        this.user = user;
+        this.quiz = quiz;
+        this.quizId = quizId;
     }
 }

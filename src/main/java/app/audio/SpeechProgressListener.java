@@ -15,8 +15,8 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
      * callbacks.
      */
     public final int[] counter;
-    public final ArrayList segments;
-    public final HashMap params;
+    public final ArrayList<String> segments;
+    public final HashMap<String, String> params;
     public final int mode;
     
     @Override
@@ -47,14 +47,14 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
             AppUtils.activity.runOnUiThread(new VerseTextUpdater(p, segments));
             
             // QUEUE_ADD appends the segment, and its onDone continues the chain.
-            AppUtils.tts.speak((String) segments.get(p), TextToSpeech.QUEUE_ADD, params);
+            AppUtils.tts.speak(segments.get(p), TextToSpeech.QUEUE_ADD, params);
             
             // mode 1: Bible audio
             if (mode == 1) {
                 AudioBible.verseIndex = p;
 
                 // Segment 0 shows the bare reference; segment 3 shows the reference plus ":3".
-                AppUtils.updateNowPlaying(p != 0 ? AudioBible.reference + ":" + p : AudioBible.reference, (String) segments.get(p), true);
+                AppUtils.updateNowPlaying(p != 0 ? AudioBible.reference + ":" + p : AudioBible.reference, segments.get(p), true);
             }
             
         } else {
@@ -62,10 +62,10 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
         }
     }
     
-    public SpeechProgressListener(int[] c, ArrayList s, HashMap p, int m) {
-        counter = c;
-        segments = s;
-        params = p;
-        mode = m;
+    public SpeechProgressListener(int[] counter, ArrayList<String> segments, HashMap<String, String> params, int mode) {
+        this.counter = counter;
+        this.segments = segments;
+        this.params = params;
+        this.mode = mode;
     }
 }

@@ -16,13 +16,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(final int status) {
         // Any status other than ERROR is treated as ready.
         if (status != TextToSpeech.ERROR) {
-            Object[] voices = AppUtils.tts.getVoices().toArray();
+            AppData.voices = new ArrayList<>();
 
-            AppData.voices = new ArrayList();
-
-            for (int v = 0; v < voices.length; v++) {
-                final Voice voice = (Voice) voices[v];
-
+            for (Voice voice : AppUtils.tts.getVoices()) {
                 // Display language follows the device locale, so a voice matches only if its name
                 // in that locale equals the lang_locale string.
                 if (voice.getLocale().getDisplayLanguage().equals(AppUtils.getString(R.string.lang_locale)))
@@ -36,10 +32,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 AppUtils.savePreference(AppUtils.getString(R.string.prefAudioVoice), AppData.voices.get(0).getName());
                 AppUtils.savePreference(AppUtils.getString(R.string.prefAudioSpeed), "1.0");
                 AppUtils.savePreference(AppUtils.getString(R.string.prefAudioPitch), "1.0");
-                String autoplayKey = AppUtils.getString(R.string.prefAudioAutoplay);
                 // Written with commit, so it is saved before onInit returns.
                 SharedPreferences.Editor editor = Prefs.preferences.edit();
-                editor.putBoolean(autoplayKey, false);
+                editor.putBoolean(AppUtils.getString(R.string.prefAudioAutoplay), false);
                 editor.commit();
             }
         }

@@ -2,7 +2,6 @@ package app.audio;
 
 import android.content.SharedPreferences;
 
-import c.e.c.p.n0.g1;
 import c.e.c.p.s;
 import c.e.c.r.b_2;
 import c.e.c.r.c_2;
@@ -29,21 +28,21 @@ public final class UserProfileSaver implements p {
     public void b(final b_2 data) {
         // create the profile only if none is stored yet
         if (data.a.d.getValue() == null) {
-            HashMap<String, String> hm = new HashMap();
-            hm.put("name", user.getDisplayName());
-            hm.put("email", user.getEmail());
-            hm.put("mobile", user.C());
+            HashMap<String, String> profile = new HashMap<>();
+            profile.put("name", user.getDisplayName());
+            profile.put("email", user.getEmail());
+            profile.put("mobile", user.C());
             // An absent photo is stored as an empty string, so every field is a string.
-            hm.put("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
-            hm.put("provider", user.j());
-            hm.put("app", AppUtils.context.getPackageName());
+            profile.put("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
+            profile.put("provider", user.j());
+            profile.put("app", AppUtils.context.getPackageName());
             // Formatted as day-month-year with 24-hour time, from the user's time value rather
             // than the current time.
-            hm.put("created", (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss")).format(new Date(((g1) user.A()).d)));
-            hm.put("subscribed", AppData.subscribed ? "true" : "false");
+            profile.put("created", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(user.A().d)));
+            profile.put("subscribed", AppData.subscribed ? "true" : "false");
 
-            final HashMap<String, Object> pathMap = new HashMap();
-            pathMap.put("/users/" + user.F(), hm);
+            final HashMap<String, Object> pathMap = new HashMap<>();
+            pathMap.put("/users/" + user.F(), profile);
 
             h_2.a().b().d(pathMap);
 
@@ -63,8 +62,8 @@ public final class UserProfileSaver implements p {
             AppUtils.syncData();
     }
     
-    public UserProfileSaver(final s u, final boolean sync) {
-        user = u;
-        syncOnLogin = sync;
+    public UserProfileSaver(final s user, final boolean syncOnLogin) {
+        this.user = user;
+        this.syncOnLogin = syncOnLogin;
     }
 }

@@ -9,7 +9,7 @@ import org.lornerix.webster.views.AudioBible;
 public final class VerseTextUpdater implements Runnable {
 
     public final int index;
-    public final ArrayList verses;
+    public final ArrayList<String> verses;
 
     @Override
     public final void run() {
@@ -23,8 +23,8 @@ public final class VerseTextUpdater implements Runnable {
 
     }
 
-    public VerseTextUpdater(int i, ArrayList v) {
-        index = i;
-        verses = v;
+    public VerseTextUpdater(int index, ArrayList<String> verses) {
+        this.index = index;
+        this.verses = verses;
     }
 }
